@@ -1,0 +1,5 @@
+package velnerel.game.wrc.Google;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
