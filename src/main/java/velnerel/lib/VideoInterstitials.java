@@ -108,6 +108,8 @@ public abstract class VideoInterstitials
 
 			@Override
 			public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
+				// The show that asked for it restarts the "Vungle" cool time.
+				if( bResetCoolTime ) ((ArmActivity)mContext).isAdExpired( "Vungle", 0, true );
 				// Only a COMPLETED finish reports true; skipped or errored views report false.
 				onCompleted( (state == UnityAds.FinishState.COMPLETED) ? true : false );
 			}

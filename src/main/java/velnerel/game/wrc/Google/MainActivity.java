@@ -17,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 import com.unity3d.player.UnityPlayer;
 
+import velnerel.game.billing.NetworkResponse;
 import velnerel.lib.ArmActivity;
 import velnerel.lib.MSStoreProxy;
 import velnerel.lib.VideoInterstitials;
@@ -38,6 +39,7 @@ public class MainActivity extends ArmActivity{
         AID = "";
         PID = "velnerel.game.wrc.Google";	
         CID = "YOUR_BASE64_LICENSE_KEY";
+        gameType = NetworkResponse.GameType.WRC;
        
         super.onCreate(savedInstanceState);
     }

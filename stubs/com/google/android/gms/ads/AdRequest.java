@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AdMob's ad request (com.google.android.gms.ads.AdRequest) and its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build( )
+		{
+			return new AdRequest( );
+		}
+	}
+}

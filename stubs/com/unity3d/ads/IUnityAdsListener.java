@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Unity Ads' listener (com.unity3d.ads.IUnityAdsListener): what UnityAds tells the
+ * game about its videos.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsListener
+{
+	void onUnityAdsReady( String placementId );
+
+	void onUnityAdsStart( String placementId );
+
+	void onUnityAdsFinish( String placementId, UnityAds.FinishState state );
+
+	void onUnityAdsError( UnityAds.UnityAdsError error, String message );
+}
