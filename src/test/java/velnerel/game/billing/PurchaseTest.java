@@ -16,7 +16,6 @@ import google.billing.util.IabHelper;
 import google.billing.util.IabResult;
 import google.billing.util.Purchase;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
