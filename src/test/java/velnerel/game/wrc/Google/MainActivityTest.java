@@ -18,19 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity game;
 
     @Before
     public void start() throws Exception {
-        controller = Launcher.start();
-        game = controller.get();
+        game = Launcher.start().get();
     }
 
     @Test
