@@ -83,8 +83,7 @@ public abstract class VideoInterstitials
 		switch( index )
 		{
 		case typeUnityAd: 
-			if( bUnityAds &&  UnityAds.isReady() ) return true;
-			else return false;
+			return bUnityAds && UnityAds.isReady();
 		default:
 			return false;
 		}
@@ -95,7 +94,7 @@ public abstract class VideoInterstitials
 	public void initUnityAds( String strUnityAdsID, String strZoneID )
 	{
 		// Runs once; later calls are ignored even with different IDs.
-		if ( bUnityAds == true ) return;
+		if ( bUnityAds ) return;
 		
 		bUnityAds		= true;
 		this.strUnityZoneID	= strZoneID;
@@ -103,7 +102,7 @@ public abstract class VideoInterstitials
 		UnityAds.initialize( (Activity)mContext, strUnityAdsID, new IUnityAdsListener( )
 		{
 			@Override
-			public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+			public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 			}
 
 			@Override
@@ -111,7 +110,7 @@ public abstract class VideoInterstitials
 				// The show that asked for it restarts the "Vungle" cool time.
 				if( bResetCoolTime ) ((ArmActivity)mContext).isAdExpired( "Vungle", 0, true );
 				// Only a COMPLETED finish reports true; skipped or errored views report false.
-				onCompleted( (state == UnityAds.FinishState.COMPLETED) ? true : false );
+				onCompleted( state == UnityAds.FinishState.COMPLETED );
 			}
 
 			@Override
