@@ -126,14 +126,13 @@ public class InAppVerify {
 	 */
 	protected void showErrorDialog(int RID)
 	{
-		final int VID = RID;
 		((Activity) context).runOnUiThread(new Runnable(){
 			@Override
 			public void run()
 			{
-				final AlertDialog.Builder err = new AlertDialog.Builder(context).setMessage(VID==0?context.getString(R.string.InAppResult0, strItemName):context.getString(VID)).setPositiveButton(android.R.string.ok, null);
-				err.setIcon(VID==0?context.getApplicationInfo().icon: android.R.drawable.ic_dialog_alert);
-				err.setTitle(VID==0?context.getApplicationInfo().labelRes: android.R.string.dialog_alert_title);
+				final AlertDialog.Builder err = new AlertDialog.Builder(context).setMessage(RID==0?context.getString(R.string.InAppResult0, strItemName):context.getString(RID)).setPositiveButton(android.R.string.ok, null);
+				err.setIcon(RID==0?context.getApplicationInfo().icon: android.R.drawable.ic_dialog_alert);
+				err.setTitle(RID==0?context.getApplicationInfo().labelRes: android.R.string.dialog_alert_title);
 				err.setCancelable(false);
 				err.show();
 			}
@@ -142,12 +141,11 @@ public class InAppVerify {
 	static TransparentProgressDialog dlgProgress;
 	public static void showWait(boolean bShow)
 	{
-		final boolean show = bShow;
 		((Activity) context).runOnUiThread(new Runnable(){
 			@Override
 			public void run()
 			{
-				if(show)
+				if(bShow)
 				{
 					// A hide sets dlgProgress to null, so the next show creates a new dialog.
 					if(dlgProgress == null)
