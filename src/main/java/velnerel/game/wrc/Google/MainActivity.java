@@ -64,8 +64,8 @@ public class MainActivity extends ArmActivity{
     {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=velnerel.game.wrc.Google");
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=velnerel.game.wrc.Google");
 		
 		Intent intent = Intent.createChooser(sharingIntent, "Share via");
 		startActivity(intent);
